@@ -147,7 +147,7 @@ public class MyCourseActivity extends BaseActivity implements ColumnPopWindow.On
     private void loadCourse() {
         Map<String, Object> params = new HashMap<>();
         params.put("offset", pageNum);
-        params.put("limuit", pageSize);
+        params.put("limit", pageSize);
         // gradeId is sent only when a specific grade is selected.
         if (currentGrade != 0) params.put("gradeId", currentGrade);
         final HttpRequest request = new HttpRequest.Builder()

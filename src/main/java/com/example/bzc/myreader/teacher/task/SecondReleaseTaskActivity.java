@@ -553,7 +553,7 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
                     Map.Entry entry = (Map.Entry) iter.next();
                     Object key = entry.getKey();
                     Object val = entry.getValue();
-                    ((Map) selectMap).put(key, JSON.parseObject(((JSONObject) val).toJSONString(), BookVo.class));
+                    selectMap.put(Integer.valueOf(String.valueOf(key)), JSON.parseObject(((JSONObject) val).toJSONString(), BookVo.class));
                 }
                 // Re-sync the check flags of the loaded books against the replaced selection, one
                 // row at a time.

@@ -1,0 +1,51 @@
+package com.example.bzc.myreader.student;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.example.bzc.myreader.R;
+import com.example.bzc.myreader.base.BaseActivity;
+import com.example.bzc.myreader.http.ApiCall;
+import com.example.bzc.myreader.http.HttpRequest;
+import com.example.bzc.myreader.model.StudentVo;
+import com.example.bzc.myreader.util.Contance;
+import com.example.bzc.myreader.widget.RowAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The students of the "classId" class.
+ */
+public class StudentsManageActivity extends BaseActivity {
+
+    private final List<String> names = new ArrayList<>();
+    private final RowAdapter adapter = new RowAdapter(names, null, null);
+
+    @Override
+    public void init() {
+        setContentView(R.layout.activity_list);
+    }
+
+    @Override
+    public void afterInitView() {
+        setTitle("管理学生（" + getIntent().getIntExtra("studentCount", 0) + "人）");
+        clickBack();
+        RecyclerView recyclerView = findViewById(R.id.list_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        String url = Contance.BASE_URL + Contance.URL_CLASS_STUDENTS.substring(1)
+                .replace("{classId}", String.valueOf(getIntent().getIntExtra("classId", 0)));
+        ApiCall.run(this, "GET", new HttpRequest.Builder().setUrl(url).build(), new ApiCall.OnData() {
+            @Override
+            public void onData(JSONObject answer) {
+                List<StudentVo> students = JSON.parseArray(answer.getJSONArray("data").toJSONString(), StudentVo.class);
+                setTitle("管理学生（" + students.size() + "人）");
+                for (StudentVo student : students) names.add(student.getStudentName());
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+}
