@@ -70,6 +70,11 @@ public class ApiServer {
         server.start();
     }
 
+    /** The server's data for the run, for tests to set up a case (a certification state, say). */
+    public static JSONObject data() {
+        return db;
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         JSONObject params = new JSONObject();
         String query = exchange.getRequestURI().getRawQuery();
