@@ -11,19 +11,24 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.example.bzc.myreader.main.MainActivity;
 import com.example.bzc.myreader.util.SharePreferenceUtil;
 import com.example.bzc.myreader.util.ThreadUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +47,50 @@ public abstract class AppTest {
         Field cached = SharePreferenceUtil.class.getDeclaredField("sharedPreferences");
         cached.setAccessible(true);
         cached.set(null, null);
+    }
+
+    protected ActivityController<MainActivity> homeController;
+
+    /** Starts the app from the launcher and waits for the home screen's requests. */
+    public MainActivity launchHome() {
+        homeController = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return homeController.get();
+    }
+
+    /** Opens the class of the home list's row (1: 三年级一班, 2: 三年级二班) from the launcher. */
+    public <T extends Activity> T openClass(int row, boolean guideSeen) {
+        guidesSeen("home_guide", "create_class_guide");
+        if (guideSeen) guidesSeen("class_detail_guide");
+        MainActivity home = launchHome();
+        click(row(home.<RecyclerView>findViewById(R.id.home_class_list), row).findViewById(R.id.item_home_btn));
+        return next(home);
+    }
+
+    /** Marks the first-use guides of these flags as seen, so that they do not show. */
+    public static void guidesSeen(String... flags) {
+        for (String flag : flags) SharePreferenceUtil.setBooleanValue(RuntimeEnvironment.getApplication(), flag, true);
+    }
+
+    /** A pull to refresh, as the layout's gesture ends it. */
+    public static void pullToRefresh(SmartRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    /** A drag up past the end of the list inside the layout. */
+    public static void dragPastEnd(SmartRefreshLayout layout, RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        layout.onNestedScroll(list, 0, 0, 0, 60);
+        settle();
     }
 
     /** Runs the UI thread until the condition holds, while the app's requests go on. */

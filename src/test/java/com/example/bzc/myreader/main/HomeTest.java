@@ -34,19 +34,11 @@ import com.example.bzc.myreader.util.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import server.ApiServer;
 
 public class HomeTest extends AppTest {
 
-    private ActivityController<MainActivity> controller;
-
-    private MainActivity launch() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        return controller.get();
-    }
 
     private static void setCertification(int state) {
         ApiServer.data().getJSONArray("teachers").getJSONObject(0).put("authenticationTeacher", state);
@@ -58,13 +50,12 @@ public class HomeTest extends AppTest {
 
     /** Keeps the first-use guides from covering the screen. */
     private static void guidesSeen() {
-        SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), "home_guide", true);
-        SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), "create_class_guide", true);
+        guidesSeen("home_guide", "create_class_guide");
     }
 
     @Test
     public void startShowsHomeSummaryAndSavesTeacherHome() {
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         assertEquals("已上线37本", text(home, R.id.online_book_num));
         assertEquals("你有3条未读消息，请查看", text(home, R.id.home_message_prompt));
         assertEquals("邀请教师", text(home, R.id.auth_tv));
@@ -76,7 +67,7 @@ public class HomeTest extends AppTest {
     @Test
     public void homeErrorShowsServerMessage() {
         ApiServer.data().put("teacherId", 99);
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         assertEquals("请先登录", toast());
         assertEquals("", text(home, R.id.online_book_num));
     }
@@ -88,7 +79,7 @@ public class HomeTest extends AppTest {
         int[] backgrounds = {R.mipmap.bg_home_guide, R.mipmap.bg_auth_examine, R.mipmap.bg_auth_failed};
         for (int i = 0; i < states.length; i++) {
             setCertification(states[i]);
-            MainActivity home = launch();
+            MainActivity home = launchHome();
             assertEquals(texts[i], text(home, R.id.auth_tv));
             assertEquals(backgrounds[i], shadowOf(home.findViewById(R.id.tecaher_certification).getBackground()).getCreatedFromResId());
             assertEquals(R.drawable.shape_login_btn_noclick, shadowOf(home.findViewById(R.id.create_class_btn).getBackground()).getCreatedFromResId());
@@ -99,7 +90,7 @@ public class HomeTest extends AppTest {
     @Test
     public void bannerClickOpensItsLink() {
         guidesSeen();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
         pager.setCurrentItem(1);
         settle();
@@ -110,7 +101,7 @@ public class HomeTest extends AppTest {
     @Test
     public void pendingTransfersListFirstThenOwnClasses() {
         guidesSeen();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         RecyclerView list = classes(home);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("四年级二班", text(row(list, 0), R.id.item_home_class_name));
@@ -125,7 +116,7 @@ public class HomeTest extends AppTest {
     public void noClassesShowsEmptyState() {
         ApiServer.data().getJSONArray("classes").clear();
         ApiServer.data().getJSONArray("transfers").clear();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         assertEquals(0, classes(home).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.scrollview).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.class_list).getVisibility());
@@ -134,7 +125,7 @@ public class HomeTest extends AppTest {
     @Test
     public void acceptingTransferMakesTheClassOwn() {
         guidesSeen();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         click(row(classes(home), 0).findViewById(R.id.item_home_btn));
         click(popup().getContentView().findViewById(R.id.option_first));
         assertEquals("查看", text(row(classes(home), 0), R.id.item_home_btn));
@@ -147,7 +138,7 @@ public class HomeTest extends AppTest {
         ApiServer.data().getJSONArray("classes").getJSONObject(0).put("teacherId", 2);
         ApiServer.data().getJSONArray("classes").getJSONObject(1).put("teacherId", 2);
         guidesSeen();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         assertEquals(1, classes(home).getAdapter().getItemCount());
         click(row(classes(home), 0).findViewById(R.id.item_home_btn));
         click(popup().getContentView().findViewById(R.id.option_second));
@@ -160,7 +151,7 @@ public class HomeTest extends AppTest {
     @Test
     public void answeredTransferShowsServerMessage() {
         guidesSeen();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         ApiServer.data().getJSONArray("transfers").getJSONObject(0).put("status", 2);
         click(row(classes(home), 0).findViewById(R.id.item_home_btn));
         click(popup().getContentView().findViewById(R.id.option_first));
@@ -171,7 +162,7 @@ public class HomeTest extends AppTest {
     @Test
     public void classRowOpensItsDetail() {
         guidesSeen();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         click(row(classes(home), 1).findViewById(R.id.item_home_btn));
         ClassDetailActivity detail = next(home);
         assertEquals("三年级一班（阳光读书中队...", text(detail, R.id.class_name));
@@ -180,7 +171,7 @@ public class HomeTest extends AppTest {
     @Test
     public void certifiedTeacherCreatesClassThatIsListedOnReturn() {
         guidesSeen();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         click(home, R.id.home_create_class_tv);
         Intent intent = started(home);
         assertEquals(1, intent.getIntExtra("classType", 0));
@@ -195,7 +186,7 @@ public class HomeTest extends AppTest {
         JSONObject saved = ApiServer.data().getJSONArray("classes").getJSONObject(4);
         assertEquals("五年级一班", saved.getString("className"));
         assertEquals(5, saved.getIntValue("gradeId"));
-        controller.pause().stop().restart().start().resume();
+        homeController.pause().stop().restart().start().resume();
         settle();
         assertEquals(4, classes(home).getAdapter().getItemCount());
         assertEquals("五年级一班", text(row(classes(home), 3), R.id.item_home_class_name));
@@ -204,7 +195,7 @@ public class HomeTest extends AppTest {
     @Test
     public void uncertifiedCreateLeadsToCertificationOrUrgentPhone() {
         setCertification(2);
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         click(home, R.id.create_class_btn);
         assertEquals("教师认证审核中您可拨打电话加急审核", text(dialog().getWindow().getDecorView(), R.id.dialog_content));
         click(dialog().findViewById(R.id.dialog_positive));
@@ -215,7 +206,7 @@ public class HomeTest extends AppTest {
         assertEquals("tel:4008001234", dial.getDataString());
 
         setCertification(3);
-        home = launch();
+        home = launchHome();
         click(home, R.id.create_class_btn);
         assertEquals("创建班级需要经过教师认证", text(dialog().getWindow().getDecorView(), R.id.dialog_content));
         click(dialog().findViewById(R.id.dialog_positive));
@@ -226,19 +217,19 @@ public class HomeTest extends AppTest {
     public void certificationCardFollowsState() {
         SharePreferenceUtil.setStringValue(SoftApplication.getInstance(), "access_token", "tk1");
         guidesSeen();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         click(home, R.id.tecaher_certification);
         WebViewActivity record = next(home);
         assertEquals("https://m.reader.example/#/inviteTeacherRecord?token=tk1", record.getIntent().getStringExtra("url"));
         assertEquals("邀请教师记录", text(record, R.id.title_tv));
 
         setCertification(0);
-        home = launch();
+        home = launchHome();
         click(home, R.id.tecaher_certification);
         assertEquals(TeacherAuthActivity.class.getName(), started(home).getComponent().getClassName());
 
         setCertification(2);
-        home = launch();
+        home = launchHome();
         click(home, R.id.tecaher_certification);
         assertTrue(dialog().isShowing());
         assertNull(started(home));
@@ -247,7 +238,7 @@ public class HomeTest extends AppTest {
     @Test
     public void unreadPromptOpensMessageCentre() {
         guidesSeen();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         click(home, R.id.home_message_prompt);
         MessageCenterActivity messages = next(home);
         RecyclerView list = messages.findViewById(R.id.list_recycler);
@@ -259,7 +250,7 @@ public class HomeTest extends AppTest {
     @Test
     public void teacherExampleOpensSavedPage() {
         guidesSeen();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         click(home, R.id.teacher_example);
         WebViewActivity page = next(home);
         assertEquals("https://m.reader.example/#/teacherHome", page.getIntent().getStringExtra("url"));
@@ -269,7 +260,7 @@ public class HomeTest extends AppTest {
     @Test
     public void teacherServiceLeadsToCoursesAndPublishedBooks() {
         guidesSeen();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         click(home, R.id.teacher_service);
         TeacherSeviceActivity service = next(home);
         RecyclerView list = service.findViewById(R.id.list_recycler);
@@ -282,7 +273,7 @@ public class HomeTest extends AppTest {
     @Test
     public void shopOpensTaobaoWhenInstalledElseWebPage() {
         guidesSeen();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         click(home, R.id.home_guide);
         Intent web = started(home);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -300,7 +291,7 @@ public class HomeTest extends AppTest {
     @Test
     public void onlineBooksListsTheBooks() {
         guidesSeen();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         click(home, R.id.layout_read);
         TotalBookListActivity books = next(home);
         assertEquals(37, ((RecyclerView) books.findViewById(R.id.list_recycler)).getAdapter().getItemCount());
@@ -311,7 +302,7 @@ public class HomeTest extends AppTest {
     public void firstUseGuidesShowOnceInTurn() {
         ApiServer.data().getJSONArray("classes").clear();
         ApiServer.data().getJSONArray("transfers").clear();
-        MainActivity home = launch();
+        MainActivity home = launchHome();
         ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
         int plain = 1;
         assertEquals(plain + 1, decor.getChildCount());
@@ -324,7 +315,7 @@ public class HomeTest extends AppTest {
         click(decor.getChildAt(plain));
         assertEquals(plain, decor.getChildCount());
 
-        home = launch();
+        home = launchHome();
         assertEquals(plain, ((ViewGroup) home.getWindow().getDecorView()).getChildCount());
     }
 }
