@@ -299,7 +299,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void firstUseGuidesShowOnceInTurn() {
+    public void firstUseGuidesShowOnceInTurn() throws Exception {
         ApiServer.data().getJSONArray("classes").clear();
         ApiServer.data().getJSONArray("transfers").clear();
         MainActivity home = launchHome();
@@ -317,5 +317,16 @@ public class HomeTest extends AppTest {
 
         home = launchHome();
         assertEquals(plain, ((ViewGroup) home.getWindow().getDecorView()).getChildCount());
+
+        ApiServer.start();
+        SharePreferenceUtil.setBooleanValue(home, "create_class_guide", false);
+        SharePreferenceUtil.setBooleanValue(home, "home_guide", false);
+        decor = (ViewGroup) launchHome().getWindow().getDecorView();
+        assertEquals(plain + 1, decor.getChildCount());
+        assertTrue(SharePreferenceUtil.getBooleanValue(home, "home_guide"));
+        assertFalse(SharePreferenceUtil.getBooleanValue(home, "create_class_guide"));
+        click(decor.getChildAt(plain));
+        click(decor.getChildAt(plain));
+        assertEquals(plain, decor.getChildCount());
     }
 }

@@ -171,6 +171,8 @@ public class TeacherTest extends AppTest {
         assertEquals(10, grid.getAdapter().getItemCount());
         dragPastEnd((SmartRefreshLayout) record.findViewById(R.id.refreshLayout), grid);
         assertEquals(13, grid.getAdapter().getItemCount());
+        pullToRefresh((SmartRefreshLayout) record.findViewById(R.id.refreshLayout));
+        assertEquals(10, grid.getAdapter().getItemCount());
 
         click(record, R.id.publish_type_tv);
         ((ListView) popup().getContentView()).performItemClick(null, 1, 1);
