@@ -234,7 +234,7 @@ public class ApiServer {
         return find("teachers", "id", db.getLongValue("teacherId"), -40000, "请先登录");
     }
 
-    /** The page (page, limit; the lists of teacher service name the page offset) of a list. */
+    /** One page of a list (page or offset is the page number, from 1) and whether more follow; no data when empty. */
     private static JSONObject page(List<?> all, JSONObject p) {
         int limit = p.containsKey("limit") ? p.getIntValue("limit") : 1000;
         int page = Math.max(1, p.containsKey("page") ? p.getIntValue("page") : p.containsKey("offset") ? p.getIntValue("offset") : 1);
@@ -242,7 +242,6 @@ public class ApiServer {
         JSONObject result = new JSONObject();
         if (from < Math.min(all.size(), from + limit)) result.put("data", all.subList(from, Math.min(all.size(), from + limit)));
         result.put("hasMore", from + limit < all.size());
-        result.put("count", all.size());
         return result;
     }
 
