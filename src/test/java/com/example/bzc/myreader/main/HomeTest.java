@@ -15,7 +15,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.bzc.myreader.AppTest;
 import com.example.bzc.myreader.R;
@@ -26,7 +25,6 @@ import com.example.bzc.myreader.classes.ClassDetailActivity;
 import com.example.bzc.myreader.classes.CreateClassActivity;
 import com.example.bzc.myreader.main.message.MessageCenterActivity;
 import com.example.bzc.myreader.main.service.TeacherSeviceActivity;
-import com.example.bzc.myreader.model.ClassVo;
 import com.example.bzc.myreader.teacher.MyCourseActivity;
 import com.example.bzc.myreader.teacher.TeacherAuthActivity;
 import com.example.bzc.myreader.teacher.task.TeacherReleaseRecordActivity;
