@@ -2,7 +2,8 @@
  * The replacement API server (stubs/): it stands in for the app's API hosts, answering every
  * endpoint the app calls over HTTPS on 127.0.0.1:443 from the seed in seed.json, for the signed-in
  * teacher that the seed names, and keeping what the app changes in memory for the run. Answers are
- * {"code":0,"message":..,"data":..}, or a non-zero code and message on bad input. The app reaches
+ * {"code":0,"message":..,"data":..}, or a non-zero code and message on bad input; the picture
+ * addresses it hands out (class icons, book covers, banners) get one plain placeholder.png. The app reaches
  * it through settings only: the hosts file and the key store that tools/android_build.py writes,
  * which surefire hands to the JVM.
  */
@@ -76,6 +77,12 @@ public class ApiServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().matches("/(icon|cover|banner)/[^/]+\\.png")) {
+            try (InputStream in = ApiServer.class.getResourceAsStream("placeholder.png")) {
+                reply(exchange, 200, "image/png", in.readAllBytes());
+            }
+            return;
+        }
         JSONObject params = new JSONObject();
         String query = exchange.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {
@@ -102,8 +109,11 @@ public class ApiServer {
                 if (fail.code == 404) status = 404;
             }
         }
-        byte[] out = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply(exchange, status, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);

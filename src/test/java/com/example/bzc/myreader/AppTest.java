@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.bzc.myreader.main.MainActivity;
 import com.example.bzc.myreader.util.SharePreferenceUtil;
@@ -156,6 +158,17 @@ public abstract class AppTest {
         list.scrollToPosition(position);
         settle();
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The screen comes back to the front, as when the one it opened closes. */
+    public static void backTo(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnRestart(activity);
+        instrumentation.callActivityOnStart(activity);
+        instrumentation.callActivityOnResume(activity);
+        settle();
     }
 
     public static Intent started(Activity from) {

@@ -382,6 +382,7 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
                 classInfo.setGradeId(gradeId);
                 classInfo.setClassName(className);
                 messageTv.setText(info);
+                messageTv.setVisibility(TextUtils.isEmpty(info) ? View.GONE : View.VISIBLE);
                 classNameTv.setText(className);
             }
 
@@ -420,6 +421,8 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
                                     }
                                     List<JobVo> vos = JSON.parseArray(jsonArray.toJSONString(), JobVo.class);
                                     if (vos != null) {
+                                        scrollView.setVisibility(View.VISIBLE);
+                                        createTaskLayout.setVisibility(View.GONE);
                                         itemAdapters.clear();
                                         for (JobVo vo : vos)
                                             itemAdapters.add(new ProcessAdapter(vo.getDetialVos()));
@@ -606,6 +609,9 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
             taskHolder.taskDesTv.setText(jobVos.get(position).getDescription());
             taskHolder.taskProcessTv.setText("完成 " + jobVos.get(position).getProgressPercentage());
             taskHolder.taskBookNumTv.setText("共读书籍 （" + jobVos.get(position).getBookCount() + "本） ");
+            taskHolder.extendTv.setText(jobVos.get(position).getExtend() ? "点击收起" : "点击展开");
+            taskHolder.taskBookNumTv.setVisibility(jobVos.get(position).getExtend() ? View.VISIBLE : View.GONE);
+            taskHolder.itemRecycle.setVisibility(jobVos.get(position).getExtend() ? View.VISIBLE : View.GONE);
             taskHolder.taskLookTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

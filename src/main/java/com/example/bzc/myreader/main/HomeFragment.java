@@ -458,11 +458,12 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
         }
 
         // The class list replaces the empty-state scroll view as soon as any row exists, including
-        // a transfer row alone.
+        // a transfer row alone; with no rows the empty state comes back.
         if (classVos != null && classVos.size() > 0) {
             scrollView.setVisibility(View.GONE);
             classListLayout.setVisibility(View.VISIBLE);
         }
+        initCreatClass();
 
         //第一次进入首页  引导
         if (authenticationTeacher != 1) return;

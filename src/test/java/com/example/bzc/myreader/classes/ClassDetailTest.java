@@ -24,6 +24,7 @@ import com.example.bzc.myreader.book.BookInfoActivity;
 import com.example.bzc.myreader.model.ClassVo;
 import com.example.bzc.myreader.student.StudentsManageActivity;
 import com.example.bzc.myreader.teacher.TransferClassActivity;
+import com.example.bzc.myreader.teacher.task.FirstReleaseTaskActivity;
 import com.example.bzc.myreader.teacher.task.SecondReleaseTaskActivity;
 import com.example.bzc.myreader.teacher.task.StudentTaskBookDetailActivity;
 import com.example.bzc.myreader.teacher.task.collapsing.CollapsingActivity;
@@ -66,11 +67,25 @@ public class ClassDetailTest extends AppTest {
     }
 
     @Test
-    public void classWithoutTasksShowsReleasePanel() {
+    public void classWithoutTasksShowsReleasePanelUntilItsFirstTask() {
+        guidesSeen("release_guide");
         ClassDetailActivity detail = open(2, true);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.release_task_layout).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.scrollView).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.message_tv).getVisibility());
+
+        click(detail, R.id.release_task_btn);
+        SecondReleaseTaskActivity choice = next(detail);
+        click(row(choice.<RecyclerView>findViewById(R.id.refreshLayout_recyclerView), 0).findViewById(R.id.book_cardview));
+        click(choice, R.id.release_btn);
+        click(dialog().findViewById(R.id.release_positive));
+        FirstReleaseTaskActivity form = next(choice);
+        ((EditText) form.findViewById(R.id.task_title_et)).setText("第一次共读");
+        click(form, R.id.task_release_btn);
+        backTo(detail);
+        assertEquals(View.GONE, detail.findViewById(R.id.release_task_layout).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.scrollView).getVisibility());
+        assertEquals("第一次共读", text(row(tasks(detail), 0), R.id.task_title_tv));
     }
 
     @Test
@@ -93,6 +108,12 @@ public class ClassDetailTest extends AppTest {
         assertEquals(1, info.getIntent().getIntExtra("bookId", 0));
         assertEquals("小熊的春天", text(info, R.id.book_info_name));
         assertEquals("冬眠醒来的小熊，在森林里找到了春天的颜色。", text(info, R.id.book_info_intro));
+        info.finish();
+        backTo(detail);
+        task = row(tasks(detail), 0);
+        assertEquals("点击展开", text(task, R.id.click_extend_tv));
+        assertEquals(View.GONE, task.findViewById(R.id.task_book_num_title_tv).getVisibility());
+        assertEquals(View.GONE, task.findViewById(R.id.item_task_recycler).getVisibility());
     }
 
     @Test
@@ -224,23 +245,24 @@ public class ClassDetailTest extends AppTest {
 
     @Test
     public void editedClassComesBackToTheHeader() {
-        ClassDetailActivity detail = open(1, true);
+        ClassDetailActivity detail = open(2, true);
         click(detail, R.id.class_manage_btn);
         click(dialog().findViewById(R.id.edit_class_tv));
         Intent intent = started(detail);
         assertEquals(2, intent.getIntExtra("classType", 0));
         CreateClassActivity edit = Robolectric.buildActivity(CreateClassActivity.class, intent).setup().get();
         settle();
-        assertEquals("三年级一班（阳光读书中队）", ((EditText) edit.findViewById(R.id.class_name_et)).getText().toString());
-        ((EditText) edit.findViewById(R.id.class_name_et)).setText("三年级一班");
+        assertEquals("三年级二班", ((EditText) edit.findViewById(R.id.class_name_et)).getText().toString());
+        ((EditText) edit.findViewById(R.id.class_name_et)).setText("三年级二班（书香中队）");
         ((EditText) edit.findViewById(R.id.announce_et)).setText("周五交读书卡");
         click(edit, R.id.save_btn);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals(3, shadowOf(edit).getResultIntent().getIntExtra("gradeId", 0));
         shadowOf(detail).receiveResult(intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        assertEquals("三年级一班", text(detail, R.id.class_name));
+        assertEquals("三年级二班（书香中队）", text(detail, R.id.class_name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.message_tv).getVisibility());
         assertEquals("周五交读书卡", text(detail, R.id.message_tv));
-        assertEquals("周五交读书卡", table("classes").getJSONObject(0).getString("announce"));
+        assertEquals("周五交读书卡", table("classes").getJSONObject(1).getString("announce"));
     }
 
     @Test

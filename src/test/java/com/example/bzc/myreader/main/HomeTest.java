@@ -112,9 +112,12 @@ public class HomeTest extends AppTest {
 
     @Test
     public void noClassesShowsEmptyState() {
+        MainActivity home = launchHome();
+        assertEquals(View.GONE, home.findViewById(R.id.scrollview).getVisibility());
         ApiServer.data().getJSONArray("classes").clear();
         ApiServer.data().getJSONArray("transfers").clear();
-        MainActivity home = launchHome();
+        homeController.pause().stop().restart().start().resume();
+        settle();
         assertEquals(0, classes(home).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.scrollview).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.class_list).getVisibility());
