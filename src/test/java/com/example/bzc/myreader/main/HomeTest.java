@@ -116,8 +116,7 @@ public class HomeTest extends AppTest {
         assertEquals(View.GONE, home.findViewById(R.id.scrollview).getVisibility());
         ApiServer.data().getJSONArray("classes").clear();
         ApiServer.data().getJSONArray("transfers").clear();
-        homeController.pause().stop().restart().start().resume();
-        settle();
+        backTo(home);
         assertEquals(0, classes(home).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.scrollview).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.class_list).getVisibility());
@@ -187,8 +186,7 @@ public class HomeTest extends AppTest {
         JSONObject saved = ApiServer.data().getJSONArray("classes").getJSONObject(4);
         assertEquals("五年级一班", saved.getString("className"));
         assertEquals(5, saved.getIntValue("gradeId"));
-        homeController.pause().stop().restart().start().resume();
-        settle();
+        backTo(home);
         assertEquals(4, classes(home).getAdapter().getItemCount());
         assertEquals("五年级一班", text(row(classes(home), 3), R.id.item_home_class_name));
     }
