@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -33,6 +35,8 @@ import com.example.bzc.myreader.util.SharePreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+
 import server.ApiServer;
 
 public class HomeTest extends AppTest {
@@ -49,6 +53,26 @@ public class HomeTest extends AppTest {
     /** Keeps the first-use guides from covering the screen. */
     private static void guidesSeen() {
         guidesSeen("home_guide", "create_class_guide");
+    }
+
+    /**
+     * Starts the app from the launcher and lets the home data's answer in before the class list's,
+     * which decides the first-use guide from it: no UI work runs until the home message is queued.
+     */
+    private static MainActivity launchHomeDataFirst() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
+        Field field = HomeFragment.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(fragment);
+        TextView bookCount = home.findViewById(R.id.online_book_num);
+        long end = System.currentTimeMillis() + 15000;
+        while (!handler.hasMessages(1) && bookCount.getText().length() == 0) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(10);
+        }
+        settle();
+        return home;
     }
 
     @Test
@@ -301,7 +325,7 @@ public class HomeTest extends AppTest {
     public void firstUseGuidesShowOnceInTurn() throws Exception {
         ApiServer.data().getJSONArray("classes").clear();
         ApiServer.data().getJSONArray("transfers").clear();
-        MainActivity home = launchHome();
+        MainActivity home = launchHomeDataFirst();
         ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
         int plain = 1;
         assertEquals(plain + 1, decor.getChildCount());
@@ -320,7 +344,7 @@ public class HomeTest extends AppTest {
         ApiServer.start();
         SharePreferenceUtil.setBooleanValue(home, "create_class_guide", false);
         SharePreferenceUtil.setBooleanValue(home, "home_guide", false);
-        decor = (ViewGroup) launchHome().getWindow().getDecorView();
+        decor = (ViewGroup) launchHomeDataFirst().getWindow().getDecorView();
         assertEquals(plain + 1, decor.getChildCount());
         assertTrue(SharePreferenceUtil.getBooleanValue(home, "home_guide"));
         assertFalse(SharePreferenceUtil.getBooleanValue(home, "create_class_guide"));
