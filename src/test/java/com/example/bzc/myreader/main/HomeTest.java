@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -34,6 +33,7 @@ import com.example.bzc.myreader.util.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -56,23 +56,24 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * Starts the app from the launcher and lets the home data's answer in before the class list's,
-     * which decides the first-use guide from it: no UI work runs until the home message is queued.
+     * Starts the app from the launcher as setup() does, but runs no UI work until the home data's
+     * answer is queued: the class list, which decides the first-use guide from it, is only asked
+     * for from the UI thread, so its answer is handled after the home data's.
      */
     private static MainActivity launchHomeDataFirst() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
+        HomeFragment fragment = (HomeFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
         Field field = HomeFragment.class.getDeclaredField("handler");
         field.setAccessible(true);
         Handler handler = (Handler) field.get(fragment);
-        TextView bookCount = home.findViewById(R.id.online_book_num);
         long end = System.currentTimeMillis() + 15000;
-        while (!handler.hasMessages(1) && bookCount.getText().length() == 0) {
+        while (!handler.hasMessages(1)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(10);
         }
+        controller.visible().topActivityResumed(true);
         settle();
-        return home;
+        return controller.get();
     }
 
     @Test
