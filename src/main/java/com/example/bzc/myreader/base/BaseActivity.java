@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.bzc.myreader.R;
 
@@ -46,5 +48,16 @@ public abstract class BaseActivity extends FragmentActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * For the screens of activity_list: the title, the back arrow and the list with its adapter.
+     */
+    public void showList(String title, RecyclerView.Adapter<?> adapter) {
+        setTitle(title);
+        clickBack();
+        RecyclerView recyclerView = findViewById(R.id.list_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
     }
 }

@@ -1,8 +1,5 @@
 package com.example.bzc.myreader.book;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.bzc.myreader.R;
@@ -31,11 +28,7 @@ public class TotalBookListActivity extends BaseActivity {
 
     @Override
     public void afterInitView() {
-        setTitle("在线图书");
-        clickBack();
-        RecyclerView recyclerView = findViewById(R.id.list_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
+        showList("在线图书", adapter);
         ApiCall.run(this, "GET", new HttpRequest.Builder().setUrl(Contance.URL_BOOK_LIST).build(), new ApiCall.OnData() {
             @Override
             public void onData(JSONObject answer) {

@@ -1,8 +1,5 @@
 package com.example.bzc.myreader.student;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.bzc.myreader.R;
@@ -31,11 +28,7 @@ public class StudentsManageActivity extends BaseActivity {
 
     @Override
     public void afterInitView() {
-        setTitle("管理学生（" + getIntent().getIntExtra("studentCount", 0) + "人）");
-        clickBack();
-        RecyclerView recyclerView = findViewById(R.id.list_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
+        showList("管理学生（" + getIntent().getIntExtra("studentCount", 0) + "人）", adapter);
         String url = Contance.BASE_URL + Contance.URL_CLASS_STUDENTS.substring(1)
                 .replace("{classId}", String.valueOf(getIntent().getIntExtra("classId", 0)));
         ApiCall.run(this, "GET", new HttpRequest.Builder().setUrl(url).build(), new ApiCall.OnData() {

@@ -1,8 +1,5 @@
 package com.example.bzc.myreader.main.message;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.bzc.myreader.R;
@@ -30,11 +27,7 @@ public class MessageCenterActivity extends BaseActivity {
 
     @Override
     public void afterInitView() {
-        setTitle("消息中心");
-        clickBack();
-        RecyclerView recyclerView = findViewById(R.id.list_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
+        showList("消息中心", adapter);
         loadMessages(Contance.URL_MSG_PERSONAL_LIST, "个人");
     }
 

@@ -2,9 +2,6 @@ package com.example.bzc.myreader.main.service;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.example.bzc.myreader.R;
 import com.example.bzc.myreader.base.BaseActivity;
 import com.example.bzc.myreader.teacher.MyCourseActivity;
@@ -25,11 +22,7 @@ public class TeacherSeviceActivity extends BaseActivity {
 
     @Override
     public void afterInitView() {
-        setTitle("教师服务");
-        clickBack();
-        RecyclerView recyclerView = findViewById(R.id.list_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new RowAdapter(Arrays.asList("我的课程", "已发布书目清单"), "进入", new RowAdapter.OnActionListener() {
+        showList("教师服务", new RowAdapter(Arrays.asList("我的课程", "已发布书目清单"), "进入", new RowAdapter.OnActionListener() {
             @Override
             public void onAction(int position) {
                 startActivity(new Intent(TeacherSeviceActivity.this,

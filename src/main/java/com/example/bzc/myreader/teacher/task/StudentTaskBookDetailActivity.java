@@ -1,8 +1,5 @@
 package com.example.bzc.myreader.teacher.task;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.bzc.myreader.R;
@@ -30,11 +27,7 @@ public class StudentTaskBookDetailActivity extends BaseActivity {
 
     @Override
     public void afterInitView() {
-        setTitle(getIntent().getStringExtra("studentName") + "的阅读成绩");
-        clickBack();
-        RecyclerView recyclerView = findViewById(R.id.list_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
+        showList(getIntent().getStringExtra("studentName") + "的阅读成绩", adapter);
         String url = Contance.URL_STUDENT_TASK_DETAIL
                 .replace("{jobId}", String.valueOf(getIntent().getLongExtra("jobId", 0)))
                 .replace("{studentId}", String.valueOf(getIntent().getLongExtra("studentId", 0)));
