@@ -202,7 +202,7 @@ public class ApiServer {
                         && (!p.containsKey("categoryId") || b.getIntValue("categoryId") == p.getIntValue("categoryId"))
                         && b.getString("bookName").contains(p.getString("keyword") == null ? "" : p.getString("keyword"))), p);
             case "GET /v1/book/#":
-                return bookVo(find("books", "dataId", ids.get(0), -40050, "图书不存在"));
+                return bookVo(book(ids.get(0)));
             case "GET /v1/book/my/course":
                 return myCourses(p);
             case "GET /v1/book/teacher/publish":
@@ -371,7 +371,7 @@ public class ApiServer {
             JSONObject vo = new JSONObject();
             for (String key : new String[]{"jobId", "status", "scheduleStartTime", "scheduleEndTime", "title", "description"}) vo.put(key, j.get(key));
             int books = j.getJSONArray("bookIds").size();
-            int done = rows("results", r -> r.getLongValue("jobId") == j.getLongValue("jobId")).size();
+            int done = results(j, r -> true).size();
             vo.put("classJobIndex", jobs.indexOf(j) + 1);
             vo.put("bookCount", books);
             vo.put("progressPercentage", (classStudents == 0 ? 0 : done * 100 / (classStudents * books)) + "%");
@@ -395,7 +395,7 @@ public class ApiServer {
         int students = students(myClass(job.getLongValue("classId")), 1).size();
         for (Object bookId : job.getJSONArray("bookIds")) {
             JSONObject detail = new JSONObject();
-            detail.put("book", bookVo(find("books", "dataId", ((Number) bookId).longValue(), -40050, "图书不存在")));
+            detail.put("book", bookVo(book(bookId)));
             detail.put("process", students == 0 ? 0 : results(job, r -> r.getLongValue("bookId") == ((Number) bookId).longValue()).size() / (double) students);
             details.add(detail);
         }
@@ -433,7 +433,7 @@ public class ApiServer {
         List<JSONObject> rows = new ArrayList<>();
         for (Object bookId : job.getJSONArray("bookIds")) {
             JSONObject row = new JSONObject();
-            row.put("book", bookVo(find("books", "dataId", ((Number) bookId).longValue(), -40050, "图书不存在")));
+            row.put("book", bookVo(book(bookId)));
             List<JSONObject> done = results(job, r -> r.getLongValue("studentId") == studentId && r.getLongValue("bookId") == ((Number) bookId).longValue());
             row.put("complete", !done.isEmpty());
             row.put("passCount", done.isEmpty() ? 0 : done.get(0).getIntValue("passCount"));
@@ -474,7 +474,7 @@ public class ApiServer {
         if (title == null || title.trim().isEmpty()) throw new Fail(-43001, "请填写任务标题");
         JSONArray bookIds = p.getJSONArray("bookIds");
         if (bookIds == null || bookIds.isEmpty() || bookIds.size() > 6) throw new Fail(-43002, "请选择1到6本图书");
-        for (Object id : bookIds) find("books", "dataId", ((Number) id).longValue(), -40050, "图书不存在");
+        for (Object id : bookIds) book(id);
         LocalDate start, end;
         try {
             start = LocalDate.parse(p.getString("scheduleStartTime"));
@@ -500,6 +500,11 @@ public class ApiServer {
     }
 
     // ---- books, courses, certification ----
+
+    /** The book of this dataId, as a path or a task's bookIds give it. */
+    private static JSONObject book(Object dataId) {
+        return find("books", "dataId", ((Number) dataId).longValue(), -40050, "图书不存在");
+    }
 
     private static JSONObject bookVo(JSONObject b) {
         JSONObject vo = (JSONObject) b.clone();
@@ -531,7 +536,7 @@ public class ApiServer {
         for (JSONObject j : rows("jobs", j -> j.getLongValue("teacherId") == me().getLongValue("id")
                 && (!p.containsKey("classId") || j.getLongValue("classId") == p.getLongValue("classId")))) {
             for (Object id : j.getJSONArray("bookIds")) {
-                JSONObject b = find("books", "dataId", ((Number) id).longValue(), -40050, "图书不存在");
+                JSONObject b = book(id);
                 if ((!p.containsKey("bookType") || b.getIntValue("bookType") == p.getIntValue("bookType")) && !books.contains(b)) books.add(b);
             }
         }
