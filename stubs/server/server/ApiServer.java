@@ -3,7 +3,8 @@
  * endpoint the app calls over HTTPS on 127.0.0.1:443 from the seed in seed.json, for the signed-in
  * teacher that the seed names, and keeping what the app changes in memory for the run. Answers are
  * {"code":0,"message":..,"data":..}, or a non-zero code and message on bad input; the picture
- * addresses it hands out (class icons, book covers, banners) get one plain placeholder.png. The app reaches
+ * addresses it hands out (class icons, book covers, banners) get one plain placeholder.png. While its
+ * data holds "down": true, every request fails with HTTP 503, as when the host is down. The app reaches
  * it through settings only: the hosts file and the key store that tools/android_build.py writes,
  * which surefire hands to the JVM.
  */
@@ -77,6 +78,10 @@ public class ApiServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        if (db.getBooleanValue("down")) { // set by a test: the server fails every request
+            reply(exchange, 503, "text/plain", new byte[0]);
+            return;
+        }
         if (exchange.getRequestURI().getPath().matches("/(icon|cover|banner)/[^/]+\\.png")) {
             try (InputStream in = ApiServer.class.getResourceAsStream("placeholder.png")) {
                 reply(exchange, 200, "image/png", in.readAllBytes());

@@ -88,11 +88,17 @@ public abstract class AppTest {
 
     /** A drag up past the end of the list inside the layout. */
     public static void dragPastEnd(SmartRefreshLayout layout, RecyclerView list) {
+        dragPastEndAnswerWaiting(layout, list);
+        settle();
+    }
+
+    /** As dragPastEnd, but the next page's answer is left waiting for the UI thread. */
+    public static void dragPastEndAnswerWaiting(SmartRefreshLayout layout, RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
         layout.onNestedScroll(list, 0, 0, 0, 60);
-        settle();
+        awaitAnswers();
     }
 
     /** Runs the UI thread until the condition holds, while the app's requests go on. */
@@ -110,18 +116,37 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits until no request runs and the UI thread has nothing left to do, twice in a row. */
-    public static void settle() {
-        final ThreadPoolExecutor pool;
+    private static ThreadPoolExecutor requests() {
         try {
             Field executor = ThreadUtil.class.getDeclaredField("executor");
             executor.setAccessible(true);
-            pool = (ThreadPoolExecutor) executor.get(ThreadUtil.getInstance());
+            return (ThreadPoolExecutor) executor.get(ThreadUtil.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until no request runs and the UI thread has nothing left to do, twice in a row. */
+    public static void settle() {
+        final ThreadPoolExecutor pool = requests();
         final int[] quiet = {0};
         waitUntil(() -> (pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? ++quiet[0] : (quiet[0] = 0)) > 2);
+    }
+
+    /**
+     * Waits until no request runs, twice in a row, without running the UI thread: the answers wait
+     * there, as those of requests still on their way when the user goes on.
+     */
+    public static void awaitAnswers() {
+        long end = System.currentTimeMillis() + 15000;
+        for (int quiet = 0; quiet <= 2; quiet = requests().getActiveCount() == 0 ? quiet + 1 : 0) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     public static void click(View view) {

@@ -384,7 +384,7 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
                 messageTv.setText(info);
                 messageTv.setVisibility(TextUtils.isEmpty(info) ? View.GONE : View.VISIBLE);
                 classNameTv.setText(className);
-            }
+            } else UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 
         } else {
             UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
@@ -438,7 +438,12 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
 
                     @Override
                     public void onFailed(String error) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(SoftApplication.getInstance(), "任务列表加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             }
@@ -475,7 +480,12 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
 
                     @Override
                     public void onFailed(String error) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(SoftApplication.getInstance(), "解散班级失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             }
@@ -612,6 +622,7 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
             taskHolder.extendTv.setText(jobVos.get(position).getExtend() ? "点击收起" : "点击展开");
             taskHolder.taskBookNumTv.setVisibility(jobVos.get(position).getExtend() ? View.VISIBLE : View.GONE);
             taskHolder.itemRecycle.setVisibility(jobVos.get(position).getExtend() ? View.VISIBLE : View.GONE);
+            taskHolder.extendImg.setRotation(jobVos.get(position).getExtend() ? 180 : 0);
             taskHolder.taskLookTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -770,7 +781,7 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
     @Override
     public void onShare(int platform) {
         UMImage image = new UMImage(this, R.mipmap.teacher_share_logo);//资源文件
-        String url = "https://m.reader.example/#/joinClass?token=" + SharePreferenceUtil.getStringValue(this, "access_token") + "&classId=" + classInfo.getId();
+        String url = "https://m.reader.example/#/joinClass?classId=" + classInfo.getId();
         UMWeb web = new UMWeb(url);
         web.setTitle("【班级通知】老师布置了阅读任务，赶紧加入班级查看吧！");
         web.setThumb(image);

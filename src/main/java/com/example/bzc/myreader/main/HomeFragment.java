@@ -264,7 +264,7 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
         component.setImageRes(R.mipmap.bg_invisite_teacher_guide);
 
         GuideBuilder builder = new GuideBuilder();
-        builder.setTargetView(authLayout)
+        builder.setTargetView(createClassBtn)
                 .setAlpha(150)
                 .setHighTargetCorner(DensityUtil.dip2px(SoftApplication.getInstance(), 8));
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
@@ -364,11 +364,13 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
 
     /**
      * Created on the thread that builds the fragment, so the parse methods run on the UI thread.
-     * Network threads pass the JSON here as a string under the "data" key.
+     * Network threads pass the JSON here as a string under the "data" key. An answer that comes
+     * after the view was destroyed is dropped, as onStart loads again for a new view.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getView() == null) return;
             switch (msg.what) {
                 case MSG_DATD:
                     Bundle bundle = msg.getData();
@@ -788,7 +790,12 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
 
                     @Override
                     public void onFailed(String response) {
-
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(mActivity, "操作失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             }

@@ -54,6 +54,11 @@ public class MyCourseActivity extends BaseActivity implements ColumnPopWindow.On
      */
     private int pageNum = 1, pageSize = 10; //分页参数
     private List<CourseVo> courseVos = new ArrayList<>();
+    /**
+     * The latest page request. Only its answer is shown, so one for an earlier grade or page is not
+     * appended to the cleared list.
+     */
+    private HttpRequest courseRequest;
 
 
     /**
@@ -117,8 +122,8 @@ public class MyCourseActivity extends BaseActivity implements ColumnPopWindow.On
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(2000);
-                // The page counter moves on before the request is sent. Each response is appended
-                // in the order it arrives.
+                // The page counter moves on before the request is sent, and goes back if the
+                // request fails.
                 pageNum++;
                 loadCourse();
             }
@@ -154,6 +159,7 @@ public class MyCourseActivity extends BaseActivity implements ColumnPopWindow.On
                 .setParams(params)
                 .setUrl("https://api.reader.example/v1/book/my/course")
                 .build();
+        courseRequest = request;
         ThreadUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -166,6 +172,7 @@ public class MyCourseActivity extends BaseActivity implements ColumnPopWindow.On
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (request != courseRequest) return;
                                 JSONObject object = JSON.parseObject(result);
                                 if (object.getInteger("code") == 0) {
                                     JSONArray jsonArray = object.getJSONArray("data");
@@ -188,6 +195,14 @@ public class MyCourseActivity extends BaseActivity implements ColumnPopWindow.On
 
                     @Override
                     public void onFailed(String error) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The failed page is asked for again by the next pull.
+                                if (request == courseRequest && pageNum > 1) pageNum--;
+                                Toast.makeText(MyCourseActivity.this, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             }
@@ -209,13 +224,19 @@ public class MyCourseActivity extends BaseActivity implements ColumnPopWindow.On
                         if (object.getInteger("code") == 0) {
                             JSONArray jsonArray = object.getJSONArray("data");
                             if (jsonArray != null) {
-                                for (int i = 0; i < jsonArray.size(); i++) {
-                                    JSONObject gradeObj = jsonArray.getJSONObject(i);
-                                    grades.add(gradeObj.getString("name"));
-                                    gradeMap.put(gradeObj.getString("name"), gradeObj.getInteger("id"));
-                                }
-                                // Index 0 is selected at first, which is "全部".
-                                gradePopWindow.setData(grades, 0);
+                                // The names feed the pop-up, so they are added on the UI thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        for (int i = 0; i < jsonArray.size(); i++) {
+                                            JSONObject gradeObj = jsonArray.getJSONObject(i);
+                                            grades.add(gradeObj.getString("name"));
+                                            gradeMap.put(gradeObj.getString("name"), gradeObj.getInteger("id"));
+                                        }
+                                        // Index 0 is selected at first, which is "全部".
+                                        gradePopWindow.setData(grades, 0);
+                                    }
+                                });
                             }
                         }
                     }
@@ -223,6 +244,12 @@ public class MyCourseActivity extends BaseActivity implements ColumnPopWindow.On
                     @Override
                     public void onFailed(String s) {
                         System.out.println("grade failed");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(MyCourseActivity.this, "年级加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             }

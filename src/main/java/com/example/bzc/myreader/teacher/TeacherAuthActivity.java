@@ -49,8 +49,8 @@ public class TeacherAuthActivity extends BaseActivity implements SelectPhotoDial
     TextView tvImgChangeTip; //图片上传提示
 
     /**
-     * picPath first holds the camera file and later the cropped file. submit uploads whatever it
-     * holds last.
+     * crop_path first holds the camera file and then the crop's target. picPath takes the crop
+     * only once it is made, so a cancelled photo or crop keeps the last picture for submit.
      */
     private String picPath = null, crop_path = null; //本地图片地址
 
@@ -121,7 +121,7 @@ public class TeacherAuthActivity extends BaseActivity implements SelectPhotoDial
             }
             String name = System.currentTimeMillis() + ".jpg";
             file = new File(path.getPath() + File.separator + name);
-            picPath = file.getAbsolutePath();
+            crop_path = file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,7 +157,7 @@ public class TeacherAuthActivity extends BaseActivity implements SelectPhotoDial
                 case REQUEST_PHOTO_GET: //相机
                     // With EXTRA_OUTPUT set, the result intent may carry no data, so the saved
                     // path is turned into a URI instead.
-                    cropImage(Util.getUriByPath(this, picPath));
+                    cropImage(Util.getUriByPath(this, crop_path));
                     break;
                 case REQUEST_IMAGE_GET: //相册
                     cropImage(data.getData());
@@ -297,6 +297,12 @@ public class TeacherAuthActivity extends BaseActivity implements SelectPhotoDial
                     @Override
                     public void onFailed(String error) {
                         System.out.println("认证失败");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), "上传失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             }

@@ -169,7 +169,8 @@ public class ClassDetailTest extends AppTest {
             Intent chooser = started(detail);
             assertEquals("分享 " + names[i], chooser.getStringExtra(Intent.EXTRA_TITLE));
             String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-            assertTrue(text.endsWith("https://m.reader.example/#/joinClass?token=tk1&classId=1001"));
+            assertTrue(text.endsWith("https://m.reader.example/#/joinClass?classId=1001"));
+            assertFalse(text.contains("tk1"));
             assertEquals("分享成功", toast());
             assertFalse(dialog().isShowing());
         }

@@ -61,6 +61,13 @@ public class HomeTest extends AppTest {
      * for from the UI thread, so its answer is handled after the home data's.
      */
     private static MainActivity launchHomeDataFirst() throws Exception {
+        ActivityController<MainActivity> controller = startUntilHomeDataQueued();
+        controller.visible().topActivityResumed(true);
+        settle();
+        return controller.get();
+    }
+
+    private static ActivityController<MainActivity> startUntilHomeDataQueued() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
         HomeFragment fragment = (HomeFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
         Field field = HomeFragment.class.getDeclaredField("handler");
@@ -71,9 +78,15 @@ public class HomeTest extends AppTest {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(10);
         }
-        controller.visible().topActivityResumed(true);
+        return controller;
+    }
+
+    @Test
+    public void answersAfterLeavingHomeAreDropped() throws Exception {
+        ActivityController<MainActivity> controller = startUntilHomeDataQueued();
+        controller.pause().stop().destroy();
         settle();
-        return controller.get();
+        assertTrue(controller.get().isDestroyed());
     }
 
     @Test

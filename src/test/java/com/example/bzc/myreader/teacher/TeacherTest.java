@@ -1,6 +1,7 @@
 package com.example.bzc.myreader.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,11 @@ public class TeacherTest extends AppTest {
         TeacherAuthActivity auth = openCertification();
         click(auth, R.id.auth_submit_btn);
         assertEquals("请上传教师资格证！", toast());
+        click(auth, R.id.camera_img);
+        click(dialog().findViewById(R.id.take_photo_tv));
+        shadowOf(auth).receiveResult(started(auth), Activity.RESULT_CANCELED, null);
+        click(auth, R.id.auth_submit_btn);
+        assertNull(started(auth));
         assertEquals(0, ApiServer.data().getJSONArray("certificates").size());
 
         File cropped = photoAndCrop(auth, 1600);
@@ -142,6 +148,10 @@ public class TeacherTest extends AppTest {
         RecyclerView list = courses.findViewById(R.id.refreshLayout_recyclerView);
         SmartRefreshLayout layout = courses.findViewById(R.id.refreshLayout);
         assertEquals(10, list.getAdapter().getItemCount());
+        ApiServer.data().put("down", true);
+        dragPastEnd(layout, list);
+        assertEquals("加载失败，请稍后再试！", toast());
+        ApiServer.data().remove("down");
         dragPastEnd(layout, list);
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("四年级", text(row(list, 11), R.id.item_action));
@@ -169,14 +179,20 @@ public class TeacherTest extends AppTest {
         RecyclerView grid = record.findViewById(R.id.refreshLayout_recyclerView);
         assertEquals("共计 （13本）", text(record, R.id.publish_num_tv));
         assertEquals(10, grid.getAdapter().getItemCount());
+        ApiServer.data().put("down", true);
+        dragPastEnd((SmartRefreshLayout) record.findViewById(R.id.refreshLayout), grid);
+        assertEquals("加载失败，请稍后再试！", toast());
+        ApiServer.data().remove("down");
         dragPastEnd((SmartRefreshLayout) record.findViewById(R.id.refreshLayout), grid);
         assertEquals(13, grid.getAdapter().getItemCount());
         pullToRefresh((SmartRefreshLayout) record.findViewById(R.id.refreshLayout));
         assertEquals(10, grid.getAdapter().getItemCount());
 
-        click(record, R.id.publish_type_tv);
+        dragPastEndAnswerWaiting((SmartRefreshLayout) record.findViewById(R.id.refreshLayout), grid);
+        record.findViewById(R.id.publish_type_tv).performClick();
         ((ListView) popup().getContentView()).performItemClick(null, 1, 1);
         settle();
+        assertEquals(6, grid.getAdapter().getItemCount());
         assertEquals("绘本", text(record, R.id.publish_type_tv));
         assertEquals("共计 （6本）", text(record, R.id.publish_num_tv));
         assertEquals("小熊的春天", text(row(grid, 0), R.id.book_name_tv));

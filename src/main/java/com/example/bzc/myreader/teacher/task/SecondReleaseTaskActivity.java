@@ -107,9 +107,15 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
 
     private CustomDialog customDialog;
     /**
-     * 1 for a normal selection, 2 after the read-together confirmation.
+     * 1 for a normal selection, 2 after the read-together confirmation until the selection is
+     * changed by hand or through search.
      */
     private int releaseType = 1;
+    /**
+     * The latest book request. Only its answer is shown, so one for an earlier grade, category or
+     * page is dropped.
+     */
+    private HttpRequest bookRequest;
 
     @Override
     public void init() {
@@ -194,14 +200,14 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
                         for (int i = 0; i < bookList.size(); i++) {
                             selectMap.put(bookList.get(i).getDataId(), bookList.get(i));
                             bookList.get(i).setChecked(true);
-                            bookNumTv.setText(selectMap.size() + "");
-                            bookRemainNum.setText("本次任务还可选择 " + (6 - selectMap.size()) + " 本");
                             // Stop at 6 so the cap holds even when more than 6 books are loaded.
                             if (selectMap.size() >= 6) {
                                 Log.i("size---", selectMap.size() + "");
                                 break;
                             }
                         }
+                        bookNumTv.setText(selectMap.size() + "");
+                        bookRemainNum.setText("本次任务还可选择 " + (6 - selectMap.size()) + " 本");
                         bookAdapter.setSelectNum(selectMap.size());
                         bookAdapter.notifyDataSetChanged();
                     }
@@ -284,15 +290,16 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
                 // rebuilt from the map for every loaded book, so a book removed from another grade
                 // or category leaves the visible list correct.
                 selectMap.remove(id);
+                releaseType = 1;
                 for (int i = 0; i < bookList.size(); i++) {
                     if (selectMap.containsKey(bookList.get(i).getDataId())) {
                         bookList.get(i).setChecked(true);
                     } else {
                         bookList.get(i).setChecked(false);
                     }
-                    bookNumTv.setText(selectMap.size() + "");
-                    bookRemainNum.setText("本次任务还可选择 " + (6 - selectMap.size()) + " 本");
                 }
+                bookNumTv.setText(selectMap.size() + "");
+                bookRemainNum.setText("本次任务还可选择 " + (6 - selectMap.size()) + " 本");
                 bookAdapter.setSelectNum(selectMap.size());
                 bookAdapter.notifyDataSetChanged();
             }
@@ -481,6 +488,7 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
         params.put("limit", pageSize);
         String url = "https://api.teacher.reading.example/v1/book";
         HttpRequest request = new HttpRequest.Builder().setUrl(url).setParams(params).build();
+        bookRequest = request;
         ThreadUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -501,6 +509,7 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (request != bookRequest) return;
                                         // Books already in the selection are pre-checked, so
                                         // choices survive paging, refreshes and grade or category
                                         // switches.
@@ -531,7 +540,14 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
 
                     @Override
                     public void onFailed(String msg) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The failed page is asked for again by the next pull.
+                                if (request == bookRequest && pageNum > 1) pageNum--;
+                                Toast.makeText(SoftApplication.getInstance(), "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             }
@@ -547,6 +563,7 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
                 String books = data.getStringExtra("books");
                 if (TextUtils.isEmpty(books)) return;
                 selectMap.clear();
+                releaseType = 1;
                 Map map = JSON.parseObject(books, Map.class);
                 Iterator iter = map.entrySet().iterator();
                 while (iter.hasNext()) {
@@ -606,6 +623,7 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
 
     @Override
     public void onSelect(boolean checked, BookVo bookVo) {
+        releaseType = 1;
         if (checked) {
             // The map is keyed by dataId, so checking the same book twice keeps one entry.
             selectMap.put(bookVo.getDataId(), bookVo);

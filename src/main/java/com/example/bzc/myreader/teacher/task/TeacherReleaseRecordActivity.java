@@ -93,6 +93,11 @@ public class TeacherReleaseRecordActivity extends BaseActivity implements Column
      * shows. Each change is followed by notifyDataSetChanged.
      */
     private List<BookVo> bookVos = new ArrayList<>();
+    /**
+     * The latest book request. Only its answer is shown, so one for an earlier filter or page is
+     * not mixed into the grid.
+     */
+    private HttpRequest bookRequest;
 
     //bookType=0(全部) [第一个bookType=0,全部]
     private Map<String,Integer> bookTypeMap = new HashMap<>();
@@ -185,7 +190,12 @@ public class TeacherReleaseRecordActivity extends BaseActivity implements Column
 
                     @Override
                     public void onFailed(String msg) {
-
+                        TeacherReleaseRecordActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(TeacherReleaseRecordActivity.this,"班级列表加载失败，请稍后再试！",Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             }
@@ -242,6 +252,7 @@ public class TeacherReleaseRecordActivity extends BaseActivity implements Column
                 .setUrl("https://api.reader.example/v1/book/publish")
                 .setParams(params)
                 .build();
+        bookRequest = request;
         ThreadUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -252,6 +263,7 @@ public class TeacherReleaseRecordActivity extends BaseActivity implements Column
                         TeacherReleaseRecordActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if(request != bookRequest) return;
                                 JSONObject jsonObject = JSON.parseObject(result);
                                 int code = jsonObject.getInteger("code");
                                 if(code == 0){
@@ -284,7 +296,14 @@ public class TeacherReleaseRecordActivity extends BaseActivity implements Column
 
                     @Override
                     public void onFailed(String msg) {
-
+                        TeacherReleaseRecordActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The failed page is asked for again by the next pull.
+                                if(request == bookRequest && pageNum > 1) pageNum--;
+                                Toast.makeText(TeacherReleaseRecordActivity.this,"加载失败，请稍后再试！",Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             }

@@ -66,7 +66,14 @@ public class ReleaseTaskTest extends AppTest {
         pullToRefresh((SmartRefreshLayout) choice.findViewById(R.id.refreshLayout));
         assertEquals(20, books(choice).getAdapter().getItemCount());
 
-        click(row(choice.<RecyclerView>findViewById(R.id.column_recycle), 1));
+        View category = row(choice.<RecyclerView>findViewById(R.id.column_recycle), 1);
+        dragPastEndAnswerWaiting((SmartRefreshLayout) choice.findViewById(R.id.refreshLayout), books(choice));
+        ApiServer.data().put("down", true);
+        click(category);
+        assertEquals("加载失败，请稍后再试！", toast());
+        assertEquals(0, books(choice).getAdapter().getItemCount());
+        ApiServer.data().remove("down");
+        pullToRefresh((SmartRefreshLayout) choice.findViewById(R.id.refreshLayout));
         assertEquals(3, books(choice).getAdapter().getItemCount());
         assertEquals("安徒生童话选", text(row(books(choice), 0), R.id.book_name_tv));
         assertEquals(View.GONE, choice.findViewById(R.id.read_together_selected).getVisibility());

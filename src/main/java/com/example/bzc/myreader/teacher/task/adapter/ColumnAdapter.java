@@ -63,7 +63,8 @@ public class ColumnAdapter extends RecyclerView.Adapter {
         columnHolder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(isChecked){
+                // Binding the selected row checks it too; only a newly checked row goes on.
+                if(isChecked && index != position){
                     // Redraw the previous row first, then move index and redraw the new one, so
                     // only one row keeps the selected style.
                     notifyItemChanged(index);
