@@ -103,9 +103,14 @@ public abstract class AppTest {
 
     /** Runs the UI thread until the condition holds, while the app's requests go on. */
     public static void waitUntil(BooleanSupplier condition) {
+        waitUntil(condition, true);
+    }
+
+    /** Waits until the condition holds, running the UI thread between looks only when told to. */
+    public static void waitUntil(BooleanSupplier condition, boolean runUiThread) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (runUiThread) shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
@@ -138,15 +143,9 @@ public abstract class AppTest {
      * there, as those of requests still on their way when the user goes on.
      */
     public static void awaitAnswers() {
-        long end = System.currentTimeMillis() + 15000;
-        for (int quiet = 0; quiet <= 2; quiet = requests().getActiveCount() == 0 ? quiet + 1 : 0) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        final ThreadPoolExecutor pool = requests();
+        final int[] quiet = {0};
+        waitUntil(() -> (pool.getActiveCount() == 0 ? ++quiet[0] : (quiet[0] = 0)) > 2, false);
     }
 
     public static void click(View view) {

@@ -73,11 +73,7 @@ public class HomeTest extends AppTest {
         Field field = HomeFragment.class.getDeclaredField("handler");
         field.setAccessible(true);
         Handler handler = (Handler) field.get(fragment);
-        long end = System.currentTimeMillis() + 15000;
-        while (!handler.hasMessages(1)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(10);
-        }
+        waitUntil(() -> handler.hasMessages(1), false);
         return controller;
     }
 
