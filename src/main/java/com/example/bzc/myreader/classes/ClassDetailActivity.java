@@ -637,20 +637,20 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
                 @Override
                 public void onClick(View v) {
                     if (jobVos.get(position).getExtend()) {
-                        ((TaskHolder) holder).extendTv.setText("点击展开");
-                        ((TaskHolder) holder).taskBookNumTv.setVisibility(View.GONE);
-                        ((TaskHolder) holder).itemRecycle.setVisibility(View.GONE);
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(((TaskHolder) holder).extendImg, "rotation", 0);
+                        taskHolder.extendTv.setText("点击展开");
+                        taskHolder.taskBookNumTv.setVisibility(View.GONE);
+                        taskHolder.itemRecycle.setVisibility(View.GONE);
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(taskHolder.extendImg, "rotation", 0);
                         animator.setDuration(500);
                         animator.start();
                         jobVos.get(position).setExtend(false);
                     } else {
                         if (jobVos.get(position).getDetialVos().size() == 0)//加载任务详情
                             loadJobDetail(position);
-                        ((TaskHolder) holder).extendTv.setText("点击收起");
-                        ((TaskHolder) holder).taskBookNumTv.setVisibility(View.VISIBLE);
-                        ((TaskHolder) holder).itemRecycle.setVisibility(View.VISIBLE);
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(((TaskHolder) holder).extendImg, "rotation", 180);
+                        taskHolder.extendTv.setText("点击收起");
+                        taskHolder.taskBookNumTv.setVisibility(View.VISIBLE);
+                        taskHolder.itemRecycle.setVisibility(View.VISIBLE);
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(taskHolder.extendImg, "rotation", 180);
                         animator.setDuration(500);
                         animator.start();
                         jobVos.get(position).setExtend(true);

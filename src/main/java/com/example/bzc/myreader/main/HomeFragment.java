@@ -63,7 +63,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -645,8 +644,7 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
                         classPosition = position;
                     } else {
                         Intent intent = new Intent(mActivity, ClassDetailActivity.class);
-                        // ClassVo must be Serializable for this cast to pass.
-                        intent.putExtra("classInfo", (Serializable) list.get(position));
+                        intent.putExtra("classInfo", list.get(position));
                         startActivity(intent);
                     }
                 }

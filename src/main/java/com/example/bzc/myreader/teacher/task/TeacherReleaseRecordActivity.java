@@ -203,7 +203,7 @@ public class TeacherReleaseRecordActivity extends BaseActivity implements Column
     }
 
     private void initRefreshLayout(){
-        smartRefreshLayout.setOnRefreshListener((new OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // This only ends the refresh animation after 2000 ms; it does not wait for the
@@ -216,7 +216,7 @@ public class TeacherReleaseRecordActivity extends BaseActivity implements Column
                 adapter.notifyDataSetChanged();
                 loadBookList();
             }
-        }));
+        });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

@@ -105,8 +105,8 @@ public class BookCheckAdapter extends RecyclerView.Adapter{
             public void onClick(View v) {
                 if(bookVos.get(position).getChecked()){
                     selectNum--;
-                    ((BookHolder) holder).bookCheckedIcon.setVisibility(View.GONE);
-                    ((BookHolder) holder).bookCheckTip.setVisibility(View.VISIBLE);
+                    bookHolder.bookCheckedIcon.setVisibility(View.GONE);
+                    bookHolder.bookCheckTip.setVisibility(View.VISIBLE);
                     bookVos.get(position).setChecked(false);
                     // Rebinds every row so all holders match the flag just written, not only this
                     // one.
@@ -124,8 +124,8 @@ public class BookCheckAdapter extends RecyclerView.Adapter{
                         selectNum=6;
                         return;
                     }
-                    ((BookHolder) holder).bookCheckedIcon.setVisibility(View.VISIBLE);
-                    ((BookHolder) holder).bookCheckTip.setVisibility(View.GONE);
+                    bookHolder.bookCheckedIcon.setVisibility(View.VISIBLE);
+                    bookHolder.bookCheckTip.setVisibility(View.GONE);
                     bookVos.get(position).setChecked(true);
                     notifyDataSetChanged();
                     listener.onSelect(true,bookVos.get(position));

@@ -79,13 +79,13 @@ public class ColumnAdapter extends RecyclerView.Adapter {
         // The selected row is checked, #333333 and bold. Every other row is unchecked, #999999 and
         // regular. Both branches are needed because holders are reused.
         if(index==position){
-            ((ColumnHolder) holder).radioButton.setChecked(true);
-            ((ColumnHolder) holder).radioButton.setTextColor(Color.parseColor("#333333"));
-            ((ColumnHolder) holder).radioButton.getPaint().setFakeBoldText(true);
+            columnHolder.radioButton.setChecked(true);
+            columnHolder.radioButton.setTextColor(Color.parseColor("#333333"));
+            columnHolder.radioButton.getPaint().setFakeBoldText(true);
         }else {
-            ((ColumnHolder) holder).radioButton.setChecked(false);
-            ((ColumnHolder) holder).radioButton.setTextColor(Color.parseColor("#999999"));
-            ((ColumnHolder) holder).radioButton.getPaint().setFakeBoldText(false);
+            columnHolder.radioButton.setChecked(false);
+            columnHolder.radioButton.setTextColor(Color.parseColor("#999999"));
+            columnHolder.radioButton.getPaint().setFakeBoldText(false);
         }
     }
 

@@ -69,9 +69,9 @@ public class GradeAdapter extends RecyclerView.Adapter {
         // The selected grade gets the green bottom line. Other rows clear their drawables because
         // holders are reused.
         if(index==position){
-            ((GradeHoler) holder).radio.setCompoundDrawablesWithIntrinsicBounds(null,null,null,mContext.getResources().getDrawable(R.drawable.shape_location_dialog_title_green_line));
+            gradeHoler.radio.setCompoundDrawablesWithIntrinsicBounds(null,null,null,mContext.getResources().getDrawable(R.drawable.shape_location_dialog_title_green_line));
         }else {
-            ((GradeHoler) holder).radio.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
+            gradeHoler.radio.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
         }
     }
 

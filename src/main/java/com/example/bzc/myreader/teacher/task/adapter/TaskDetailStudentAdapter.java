@@ -112,7 +112,7 @@ public class TaskDetailStudentAdapter extends RecyclerView.Adapter implements Ta
                 studentName = taskStudentVos.get(position).getStudentName();
                 jobId = taskStudentVos.get(position).getJobId();
                 // Anchored under the accuracy column and shifted 80 px left.
-                popWindow.showAsDropDown(((StudentHolder) holder).accuracyRateTv, -80, 0);
+                popWindow.showAsDropDown(studentHolder.accuracyRateTv, -80, 0);
             }
         });
     }
