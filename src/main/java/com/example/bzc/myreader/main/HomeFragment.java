@@ -751,8 +751,6 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
      */
     private void transferClass(final long transId, final int type) {
         String url = "https://api.reader.example/v1/class/transfer/" + transId + "/confirm" + "?opt=" + type;
-        Map<String, Object> params = new HashMap<>();
-        params.put("opt", type);
 
         final HttpRequest request = new HttpRequest.Builder()
                 .setUrl(url)

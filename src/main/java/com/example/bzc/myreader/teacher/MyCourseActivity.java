@@ -218,8 +218,7 @@ public class MyCourseActivity extends BaseActivity implements ColumnPopWindow.On
             public void run() {
                 httpRequest.get(new RequestCallback() {
                     @Override
-                    public void onSuccess(String s) {
-                        String result = s;
+                    public void onSuccess(String result) {
                         JSONObject object = JSONObject.parseObject(result);
                         if (object.getInteger("code") == 0) {
                             JSONArray jsonArray = object.getJSONArray("data");
@@ -242,7 +241,7 @@ public class MyCourseActivity extends BaseActivity implements ColumnPopWindow.On
                     }
 
                     @Override
-                    public void onFailed(String s) {
+                    public void onFailed(String error) {
                         System.out.println("grade failed");
                         runOnUiThread(new Runnable() {
                             @Override

@@ -163,8 +163,7 @@ public class TeacherAuthActivity extends BaseActivity implements SelectPhotoDial
                     cropImage(data.getData());
                     break;
                 case CROP_IMAGE_REQUEST: //选择图片区域回调
-                    Uri uri = data.getData();
-                    recognitionLocation(uri);
+                    recognitionLocation(data.getData());
                     break;
             }
         }

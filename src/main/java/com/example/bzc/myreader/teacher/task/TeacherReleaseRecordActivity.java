@@ -412,8 +412,7 @@ public class TeacherReleaseRecordActivity extends BaseActivity implements Column
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_release_record,viewGroup,false);
-            RecyclerView.ViewHolder viewHolder = new ReleaseHolder(view);
-            return viewHolder;
+            return new ReleaseHolder(view);
         }
 
         @Override
