@@ -48,6 +48,7 @@ import com.example.bzc.myreader.student.StudentsManageActivity;
 import com.example.bzc.myreader.teacher.TransferClassActivity;
 import com.example.bzc.myreader.teacher.task.SecondReleaseTaskActivity;
 import com.example.bzc.myreader.teacher.task.collapsing.CollapsingActivity;
+import com.example.bzc.myreader.util.Contance;
 import com.example.bzc.myreader.util.DensityUtil;
 import com.example.bzc.myreader.util.SharePreferenceUtil;
 import com.example.bzc.myreader.util.ThreadUtil;
@@ -126,7 +127,7 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
         shareDialog = new ShareDialog(this);
         shareDialog.setListener(this);
         //显示新手引导
-        if (!SharePreferenceUtil.getBooleanValue(SoftApplication.getInstance(), "class_detail_guide")) {
+        if (!SharePreferenceUtil.getBooleanValue(SoftApplication.getInstance(), SharePreferenceUtil.CLASS_DETAIL_GUIDE)) {
             releaseLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -173,7 +174,7 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
         builder.addComponent(component);
         Guide guide = builder.createGuide();
         guide.show(this);
-        SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), "class_detail_guide", true);
+        SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), SharePreferenceUtil.CLASS_DETAIL_GUIDE, true);
     }
 
     /**
@@ -206,7 +207,7 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
         builder.addComponent(component);
         Guide guide = builder.createGuide();
         guide.show(this);
-        SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), "class_detail_guide", true);
+        SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), SharePreferenceUtil.CLASS_DETAIL_GUIDE, true);
     }
 
     /**
@@ -238,7 +239,7 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
         builder.addComponent(component);
         Guide guide = builder.createGuide();
         guide.show(this);
-        SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), "class_detail_guide", true);
+        SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), SharePreferenceUtil.CLASS_DETAIL_GUIDE, true);
     }
 
     /**
@@ -332,7 +333,7 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
                 break;
             case R.id.class_problem_btn:
                 Intent intent1 = new Intent(this, WebViewActivity.class);
-                intent1.putExtra("url", "https://m.reader.example/#/aboutClass");
+                intent1.putExtra("url", Contance.WEB_URL_CLASS);
                 intent1.putExtra("title", "常见问题");
                 startActivity(intent1);
                 break;
@@ -350,9 +351,9 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
         if (item == 1) {
             dialog.dismiss();
             Intent intent = new Intent(this, CreateClassActivity.class);
-            intent.putExtra("classType", 2);
+            intent.putExtra("classType", Contance.UPDATE_CLASS);
             intent.putExtra("classInfo", classInfo);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, Contance.UPDATE_CLASS);
         }
         if (item == 2) {
             dialog.dismiss();
@@ -374,7 +375,7 @@ public class ClassDetailActivity extends BaseActivity implements ManageClassDial
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2) {//修改班级
+            if (requestCode == Contance.UPDATE_CLASS) {//修改班级
                 String info = data.getStringExtra("info");
                 int gradeId = data.getIntExtra("gradeId", 0);
                 String className = data.getStringExtra("className");

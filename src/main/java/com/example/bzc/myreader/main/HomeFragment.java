@@ -53,6 +53,7 @@ import com.example.bzc.myreader.model.ClassVo;
 import com.example.bzc.myreader.model.TransferClassVo;
 import com.example.bzc.myreader.teacher.TeacherAuthActivity;
 import com.example.bzc.myreader.util.AppUtil;
+import com.example.bzc.myreader.util.Contance;
 import com.example.bzc.myreader.util.DensityUtil;
 import com.example.bzc.myreader.util.SharePreferenceUtil;
 import com.example.bzc.myreader.util.ThreadUtil;
@@ -248,7 +249,7 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
         builder.addComponent(component);
         Guide guide = builder.createGuide();
         guide.show(mActivity);
-        SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), "home_guide", true);
+        SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), SharePreferenceUtil.HOME_GUIDE, true);
     }
 
     /**
@@ -281,7 +282,7 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
         builder.addComponent(component);
         Guide guide = builder.createGuide();
         guide.show(mActivity);
-        SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), "create_class_guide", true);
+        SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), SharePreferenceUtil.CREATE_CLASS_GUIDE, true);
     }
 
     /**
@@ -449,7 +450,7 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
     private void parseClassesData(String json) {
         List<ClassVo> temps = JSON.parseArray(json, ClassVo.class);
         if (temps != null && temps.size() > 0) {
-            SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), "has_classes", true);
+            SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), SharePreferenceUtil.HAS_CLASSES, true);
 
             for (ClassVo classVo : temps) {
                 classVo.setClassStatus(1);
@@ -469,7 +470,7 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
         //第一次进入首页  引导
         if (authenticationTeacher != 1) return;
         if (classVos == null || classVos.size() == 0) {//没有创建班级  显示创建班级引导
-            boolean isCreateClass = SharePreferenceUtil.getBooleanValue(SoftApplication.getInstance(), "create_class_guide");
+            boolean isCreateClass = SharePreferenceUtil.getBooleanValue(SoftApplication.getInstance(), SharePreferenceUtil.CREATE_CLASS_GUIDE);
             if (!isCreateClass) {
                 // Deferred with post so the target view has been laid out before the guide reads
                 // its position.
@@ -481,7 +482,7 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
                 });
             }
         } else { //已创建班级时 查看是否有首次引导图
-            boolean guideShow = SharePreferenceUtil.getBooleanValue(SoftApplication.getInstance(), "home_guide");
+            boolean guideShow = SharePreferenceUtil.getBooleanValue(SoftApplication.getInstance(), SharePreferenceUtil.HOME_GUIDE);
             if (!guideShow) {
                 bookLayout.post(new Runnable() {
                     @Override
@@ -499,7 +500,7 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
      */
     private void initCreatClass() {
         if (classVos.size() == 0) {
-            SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), "has_classes", false);
+            SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), SharePreferenceUtil.HAS_CLASSES, false);
             scrollView.setVisibility(View.VISIBLE);
             classListLayout.setVisibility(View.GONE);
         }
@@ -688,7 +689,7 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
             case R.id.home_create_class_tv:
                 if (authenticationTeacher == 1) { //通过
                     Intent intent = new Intent(mActivity, CreateClassActivity.class);
-                    intent.putExtra("classType", 1); //分级阅读
+                    intent.putExtra("classType", Contance.CREATE_CLASS); //分级阅读
                     startActivity(intent);
                 } else if (authenticationTeacher == 2) { //审核中
                     urgentDialog.showDialog();
@@ -704,8 +705,8 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
                 } else if (authenticationTeacher == 1) {//通过认证
                     // The stored access token is sent in the page URL, because the web page cannot
                     // read it any other way.
-                    String url = "https://m.reader.example/#/inviteTeacherRecord?token="
-                            + SharePreferenceUtil.getStringValue(SoftApplication.getInstance(), "access_token");
+                    String url = Contance.WEB_URL_INVISITE_LIST
+                            + SharePreferenceUtil.getStringValue(SoftApplication.getInstance(), SharePreferenceUtil.ACCESS_TOKEN);
                     Intent intent = new Intent(mActivity, WebViewActivity.class);
                     intent.putExtra("url", url);
                     intent.putExtra("title", "邀请教师记录");
@@ -716,7 +717,7 @@ public class HomeFragment extends Fragment implements ClassPopWindow.OnClassOper
 
                 break;
             case R.id.teacher_example://榜样教师
-                String url = SharePreferenceUtil.getStringValue(SoftApplication.getInstance(), "teacher_home");
+                String url = SharePreferenceUtil.getStringValue(SoftApplication.getInstance(), SharePreferenceUtil.EXAMPLE_TEACHER);
                 Intent intent = new Intent(mActivity, WebViewActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("title", "榜样教师");

@@ -127,7 +127,7 @@ public class TeacherAuthActivity extends BaseActivity implements SelectPhotoDial
         }
         Uri uri;
         //兼容7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(
                     this,
                     AppUtil.getPackageName() + ".fileProvider",
@@ -182,7 +182,7 @@ public class TeacherAuthActivity extends BaseActivity implements SelectPhotoDial
             Intent intent = new Intent();
             // ACTION_OPEN_DOCUMENT exists only from API 19, so older versions use
             // ACTION_GET_CONTENT.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             } else {

@@ -67,12 +67,10 @@ public class AppUtil {
     public static void linkTaobao(Context context){
         if(checkPackage(context,"com.taobao.taobao")){
             AppLinkService appLinkService = BaseAlibabaSDK.getService(AppLinkService.class);
-            // This is the same address as Contance.SHOP_URL, written out here, so change both
-            // together.
-            appLinkService.jumpTBURI(context,"https://shop.reader.example/");
+            appLinkService.jumpTBURI(context,Contance.SHOP_URL);
         }else{
            Intent intent = new Intent(context,WebViewActivity.class);
-           intent.putExtra("url","https://shop.reader.example/");
+           intent.putExtra("url",Contance.SHOP_URL);
            intent.putExtra("title","商城");
            context.startActivity(intent);
         }

@@ -113,9 +113,6 @@ public class Contance {
 
     //接口版本
     public static final String URL_VERSION_V1 = "v1";
-    /**
-     * Also written out as a literal in AppUtil.linkTaobao.
-     */
     public static final String SHOP_URL = "https://shop.reader.example/";
 
     /**

@@ -38,6 +38,7 @@ import com.example.bzc.myreader.search.SearchActivity;
 import com.example.bzc.myreader.teacher.task.adapter.BookCheckAdapter;
 import com.example.bzc.myreader.teacher.task.adapter.ColumnAdapter;
 import com.example.bzc.myreader.teacher.task.adapter.GradeAdapter;
+import com.example.bzc.myreader.util.Contance;
 import com.example.bzc.myreader.util.DensityUtil;
 import com.example.bzc.myreader.util.SharePreferenceUtil;
 import com.example.bzc.myreader.util.ThreadUtil;
@@ -132,7 +133,7 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
         // classInfo is a required extra, because its id is read straight away.
         classInfo = (ClassVo) getIntent().getSerializableExtra("classInfo");
         classId = classInfo.getId();
-        String userInfo = SharePreferenceUtil.getStringValue(SoftApplication.getInstance(), "user_info");
+        String userInfo = SharePreferenceUtil.getStringValue(SoftApplication.getInstance(), SharePreferenceUtil.USER_INFO);
         if (!TextUtils.isEmpty(userInfo)) {
             UserInfo user = JSON.parseObject(userInfo, UserInfo.class);
             // A grade id of 0 means no grade, and loadConfig then picks the first grade.
@@ -243,7 +244,7 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
     }
 
     private void showGuide() {
-        boolean release_guide = SharePreferenceUtil.getBooleanValue(SoftApplication.getInstance(), "release_guide");
+        boolean release_guide = SharePreferenceUtil.getBooleanValue(SoftApplication.getInstance(), SharePreferenceUtil.REALESE_GUIDE);
         if (!release_guide) {
             // Posting waits until the target view has been laid out, so the guide can find its
             // position and size.
@@ -254,7 +255,7 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
                 }
             });
             // The flag is stored right away, so the guide appears at most once per install.
-            SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), "release_guide", true);
+            SharePreferenceUtil.setBooleanValue(SoftApplication.getInstance(), SharePreferenceUtil.REALESE_GUIDE, true);
         }
     }
 
@@ -352,7 +353,7 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
             case R.id.search_tv:
                 Intent intent = new Intent(SecondReleaseTaskActivity.this, SearchActivity.class);
                 intent.putExtra("classInfo", classInfo);
-                intent.putExtra("searchType", 2);
+                intent.putExtra("searchType", Contance.REALEASE_SEARCH);
                 // The current selection is sent along as JSON, so the search screen can show and
                 // edit it.
                 intent.putExtra("selectBook", JSON.toJSONString(selectMap));
