@@ -256,11 +256,11 @@ public class MyCourseActivity extends BaseActivity implements ColumnPopWindow.On
     }
 
     @Override
-    public void onSelect(String s, int position) {
-        // Unboxing throws if s is not a key. grades and gradeMap are filled together, so every
+    public void onSelect(String name, int position) {
+        // Unboxing throws if name is not a key. grades and gradeMap are filled together, so every
         // listed name has an id.
-        int grade = gradeMap.get(s);
-        gradeTv.setText(s);
+        int grade = gradeMap.get(name);
+        gradeTv.setText(name);
         // Picking the grade already in use only closes the pop-up and keeps the loaded pages.
         if (grade != currentGrade) {
             courseVos.clear();

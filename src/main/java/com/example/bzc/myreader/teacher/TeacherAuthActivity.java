@@ -163,7 +163,7 @@ public class TeacherAuthActivity extends BaseActivity implements SelectPhotoDial
                     cropImage(data.getData());
                     break;
                 case CROP_IMAGE_REQUEST: //选择图片区域回调
-                    recognitionLocation(data.getData());
+                    showCroppedImage(data.getData());
                     break;
             }
         }
@@ -220,7 +220,7 @@ public class TeacherAuthActivity extends BaseActivity implements SelectPhotoDial
         }
         String name = System.currentTimeMillis()+".jpg";
         File file = new File(path.getPath()+File.separator+"crop_"+name);
-        // The target path is recorded before the crop starts. recognitionLocation copies it into
+        // The target path is recorded before the crop starts. showCroppedImage copies it into
         // picPath on success.
         crop_path = file.getAbsolutePath();
 
@@ -234,7 +234,7 @@ public class TeacherAuthActivity extends BaseActivity implements SelectPhotoDial
     /**
      * 显示裁剪后的图片
      */
-    private void recognitionLocation(Uri imgUri) {
+    private void showCroppedImage(Uri imgUri) {
         // picPath now points at the cropped file, so submit uploads the crop rather than the
         // original.
         picPath = crop_path;

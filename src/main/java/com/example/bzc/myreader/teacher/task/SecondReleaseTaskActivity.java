@@ -273,8 +273,8 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
                 List<BookVo> bookList = new ArrayList<>();
                 // HashMap order is not the order of selection, so the books are passed on in
                 // arbitrary order. This local list hides the field of the same name.
-                for (Map.Entry<Integer, BookVo> map : selectMap.entrySet()) {
-                    bookList.add(map.getValue());
+                for (Map.Entry<Integer, BookVo> entry : selectMap.entrySet()) {
+                    bookList.add(entry.getValue());
                 }
                 Intent intent = new Intent(SecondReleaseTaskActivity.this, FirstReleaseTaskActivity.class);
                 intent.putExtra("classInfo", classInfo);
@@ -342,8 +342,8 @@ public class SecondReleaseTaskActivity extends BaseActivity implements GradeAdap
                     return;
                 }
                 List<BookVo> list = new ArrayList<>();
-                for (Map.Entry<Integer, BookVo> map : selectMap.entrySet()) {
-                    list.add(map.getValue());
+                for (Map.Entry<Integer, BookVo> entry : selectMap.entrySet()) {
+                    list.add(entry.getValue());
                 }
                 // The count is shown against the fixed cap, for example "（4/6）".
                 releaseDialog.setBookNum("（" + list.size() + "/6）");

@@ -410,16 +410,16 @@ public class TeacherReleaseRecordActivity extends BaseActivity implements Column
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_release_record,viewGroup,false);
             return new ReleaseHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             ReleaseHolder holder = (ReleaseHolder) viewHolder;
-            holder.nameTv.setText(bookList.get(i).getBookName());
-            Glide.with(TeacherReleaseRecordActivity.this).load(bookList.get(i).getCoverUrl()).into(holder.coverImg);
+            holder.nameTv.setText(bookList.get(position).getBookName());
+            Glide.with(TeacherReleaseRecordActivity.this).load(bookList.get(position).getCoverUrl()).into(holder.coverImg);
 
         }
 
