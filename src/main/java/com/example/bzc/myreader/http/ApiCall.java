@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.example.bzc.myreader.util.Contance;
 import com.example.bzc.myreader.util.ThreadUtil;
 
 /**
@@ -15,6 +16,14 @@ public class ApiCall {
 
     public interface OnData {
         void onData(JSONObject answer);
+    }
+
+    /**
+     * A class's address from a Contance path such as URL_CLASS_STUDENTS: the path, which starts
+     * with a slash, joined to BASE_URL, which ends with one, with its {classId} filled in.
+     */
+    public static String classUrl(String path, int classId) {
+        return Contance.BASE_URL + path.substring(1).replace("{classId}", String.valueOf(classId));
     }
 
     public static void run(final Activity activity, final String method, final HttpRequest request, final OnData onData) {

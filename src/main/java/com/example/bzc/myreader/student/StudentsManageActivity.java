@@ -29,8 +29,7 @@ public class StudentsManageActivity extends BaseActivity {
     @Override
     public void afterInitView() {
         showList("管理学生（" + getIntent().getIntExtra("studentCount", 0) + "人）", adapter);
-        String url = Contance.BASE_URL + Contance.URL_CLASS_STUDENTS.substring(1)
-                .replace("{classId}", String.valueOf(getIntent().getIntExtra("classId", 0)));
+        String url = ApiCall.classUrl(Contance.URL_CLASS_STUDENTS, getIntent().getIntExtra("classId", 0));
         ApiCall.run(this, "GET", new HttpRequest.Builder().setUrl(url).build(), new ApiCall.OnData() {
             @Override
             public void onData(JSONObject answer) {

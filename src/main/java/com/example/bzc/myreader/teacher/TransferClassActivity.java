@@ -49,8 +49,7 @@ public class TransferClassActivity extends BaseActivity {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
-        String url = Contance.BASE_URL + Contance.URL_TRANSFER_CLASS.substring(1)
-                .replace("{classId}", String.valueOf(getIntent().getIntExtra("classId", 0)));
+        String url = ApiCall.classUrl(Contance.URL_TRANSFER_CLASS, getIntent().getIntExtra("classId", 0));
         ApiCall.run(this, "POST", new HttpRequest.Builder().setUrl(url).setParams(params).build(), new ApiCall.OnData() {
             @Override
             public void onData(JSONObject answer) {

@@ -105,7 +105,7 @@ public class ManageStudentDialog extends Dialog {
         Map<String, Object> params = new HashMap<>();
         params.put("studentId", student.getId());
         HttpRequest request = new HttpRequest.Builder()
-                .setUrl(Contance.BASE_URL + Contance.URL_APPROVE_STUDENT.substring(1).replace("{classId}", String.valueOf(classId)))
+                .setUrl(ApiCall.classUrl(Contance.URL_APPROVE_STUDENT, classId))
                 .setParams(params)
                 .build();
         ApiCall.run(activity, "POST", request, new ApiCall.OnData() {

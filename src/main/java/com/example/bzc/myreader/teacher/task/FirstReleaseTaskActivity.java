@@ -81,7 +81,7 @@ public class FirstReleaseTaskActivity extends BaseActivity {
         params.put("scheduleEndTime", endEt.getText().toString().trim());
         params.put("bookIds", bookIds);
         params.put("releaseType", getIntent().getIntExtra("releaseType", 1));
-        String url = Contance.BASE_URL + Contance.URL_RELEASE_TAST.substring(1).replace("{classId}", String.valueOf(classInfo.getId()));
+        String url = ApiCall.classUrl(Contance.URL_RELEASE_TAST, classInfo.getId());
         ApiCall.run(this, "POST", new HttpRequest.Builder().setUrl(url).setParams(params).build(), new ApiCall.OnData() {
             @Override
             public void onData(JSONObject answer) {
