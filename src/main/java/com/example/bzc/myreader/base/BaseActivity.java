@@ -51,7 +51,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * For the screens of activity_list: the title, the back arrow and the list with its adapter.
+     * For the screens with a title bar and list_recycler, as activity_list: the title, the back
+     * arrow and the list with its adapter.
      */
     public void showList(String title, RecyclerView.Adapter<?> adapter) {
         setTitle(title);

@@ -2,9 +2,6 @@ package com.example.bzc.myreader.teacher.task.collapsing;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.bzc.myreader.R;
@@ -36,14 +33,10 @@ public class CollapsingActivity extends BaseActivity {
     public void afterInitView() {
         JobVo jobVo = (JobVo) getIntent().getSerializableExtra("jobVo");
         ClassVo classInfo = (ClassVo) getIntent().getSerializableExtra("classInfo");
-        setTitle(classInfo.getClassName());
-        clickBack();
+        final TaskDetailStudentAdapter adapter = new TaskDetailStudentAdapter(this, classInfo.getId(), students);
+        showList(classInfo.getClassName(), adapter);
         ((TextView) findViewById(R.id.job_info_tv)).setText(jobVo.getTitle() + "\n" + jobVo.getDescription()
                 + "\n共读书籍 " + jobVo.getBookCount() + " 本   完成 " + jobVo.getProgressPercentage());
-        RecyclerView recyclerView = findViewById(R.id.list_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        final TaskDetailStudentAdapter adapter = new TaskDetailStudentAdapter(this, classInfo.getId(), students);
-        recyclerView.setAdapter(adapter);
         HttpRequest request = new HttpRequest.Builder()
                 .setUrl(Contance.BASE_URL + "v1/class/job/" + jobVo.getJobId() + "/students")
                 .build();
